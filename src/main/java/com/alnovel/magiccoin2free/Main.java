@@ -173,6 +173,7 @@ public class Main extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		mSensorManager.unregisterListener(coin);
 		init();
 	}
 
