@@ -32,8 +32,9 @@ public class CoinTest {
 	@Test
 	public void limitsFollowTheViewSize() {
 		assertEquals(135f, limits(0, 0)[0], 0);
-		assertEquals(280f, limits(321, 480)[0], 0);
-		assertEquals(290f, limits(321, 480)[1], 0);
+		float[] wide = limits(321, 480);
+		assertEquals(280f, wide[0], 0);
+		assertEquals(290f, wide[1], 0);
 		assertEquals(480f, limits(320, 481)[1], 0);
 	}
 }
