@@ -179,8 +179,9 @@ public class Main extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// Stops sensor callbacks to the Coin built by the latest init.
+		// Stops sensor callbacks to the Coin built by the latest init, then frees the player.
 		mSensorManager.unregisterListener(coin);
+		mp.release();
 		super.onDestroy();
 	}
 }

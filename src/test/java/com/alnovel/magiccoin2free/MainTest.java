@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -129,5 +130,11 @@ public class MainTest {
 		send(main, Sensor.TYPE_ACCELEROMETER, 0, -10, 0);
 		assertEquals(View.INVISIBLE, view.getVisibility());
 		assertFalse(sound.isPlaying());
+
+		// Back from the picker only the new Coin moves the view: the vanished one would hide it again.
+		shadowOf(main).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+		send(main, Sensor.TYPE_ACCELEROMETER, 0, 0, 13);
+		send(main, Sensor.TYPE_ACCELEROMETER, 0, 1, 0);
+		assertEquals(View.VISIBLE, view.getVisibility());
 	}
 }
