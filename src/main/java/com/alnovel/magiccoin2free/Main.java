@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Loads the coin bitmaps, drives a Coin from the accelerometer and proximity sensor, and opens the
- * coin picker on key 82.
+ * coin picker on the menu key.
  */
 public class Main extends Activity {
 	private SensorManager mSensorManager;
@@ -107,9 +107,9 @@ public class Main extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 82 is KeyEvent.KEYCODE_MENU. Clearing finish stops the completion sound from ending the
-		// process while the picker is open. The next init builds a Coin with finish true again.
-		if (keyCode == 82) {
+		// Clearing finish stops the completion sound from ending the process while the picker is
+		// open. The next init builds a Coin with finish true again.
+		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			coin.setFinished(false);
 			Intent i = new Intent(Main.this, CoinActivity.class);
 			startActivityForResult(i, 0);
