@@ -51,7 +51,7 @@ public class Coin implements SensorEventListener {
 				}
 			}
 		});
-		spr = context.getSharedPreferences(PREFERENCE, 0);
+		spr = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 
 		factor = spr.getInt(SENS, 1);
 		exit = spr.getBoolean("exit", true);

@@ -40,7 +40,7 @@ public class CoinActivity extends Activity {
   		requestWindowFeature(Window.FEATURE_NO_TITLE);
   		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.main);
-        spr=getSharedPreferences(PREFERENCE, 0);
+        spr=getSharedPreferences(PREFERENCE, MODE_PRIVATE);
         edit=spr.edit();
         
         tvSensitive=(TextView)findViewById(R.id.tvSensitive);

@@ -64,7 +64,7 @@ public class Main extends Activity {
 		}
 		setContentView(R.layout.view);
 		parent = (RelativeLayout) findViewById(R.id.LLMain);
-		spr = getSharedPreferences(PREFERENCE, 0);
+		spr = getSharedPreferences(PREFERENCE, MODE_PRIVATE);
 
 		// Order matters: the saved MONEDA value indexes this list. Inserting or reordering entries
 		// changes which coin a saved choice shows.
