@@ -126,7 +126,7 @@ public class Coin implements SensorEventListener {
 				// The first downward tilt draws the coin and blocks the callback for 250 ms. That
 				// event moves y twice. once is never reset, so this happens a single time.
 				if (once) {
-					y = (float) (y - (-yi) * factor);
+					y = y - (-yi) * factor;
 					view.setX(x);
 					view.setY(y);
 					try {
@@ -136,7 +136,7 @@ public class Coin implements SensorEventListener {
 					}
 					once = false;
 				}
-				y = (float) (y - (-yi) * factor);
+				y = y - (-yi) * factor;
 			}
 			if (y > ylimited) {
 				y = ylimited;
