@@ -46,10 +46,9 @@ public class CoinActivity extends Activity {
         tvSensitive=(TextView)findViewById(R.id.tvSensitive);
         sensitive=(SeekBar)findViewById(R.id.SeekBar);
         // A max of 9 gives progress 0..9, which is shown and stored as 1..10.
-        sensitive.setMax(9)
-        ;
+        sensitive.setMax(9);
         int sens=spr.getInt(SENS, 1);
-        tvSensitive.setText(new StringBuilder().append(sens).toString());
+        tvSensitive.setText(""+sens);
         // the stored sensitivity is the bar progress plus one
         sensitive.setProgress(sens-1);
 
