@@ -19,7 +19,7 @@ public class CoinView extends View implements View.OnTouchListener {
 	private float degrees;
 	private float xc;
 	private float yc;
-	private Paint testPaint;
+	private Paint paint;
 	private Bitmap coin;
 
 	@Override
@@ -53,7 +53,7 @@ public class CoinView extends View implements View.OnTouchListener {
 	public void init(Bitmap bit) {
 		coin=bit;
 		setFocusable(true);
-		testPaint = new Paint();
+		paint = new Paint();
 		setOnTouchListener(this);
 	}
 
@@ -62,7 +62,7 @@ public class CoinView extends View implements View.OnTouchListener {
 		// Rotates about the point rotate() set, 100 px right of and below the coin's corner.
 		// invalidate makes every frame request another.
 		canvas.rotate(-degrees,xc,yc);
-		canvas.drawBitmap(coin, x, y, testPaint);
+		canvas.drawBitmap(coin, x, y, paint);
 		canvas.save();
 		invalidate();
 	}
