@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: the boot broadcast starts the ad client through the manifest's receiver. */
+/** The boot broadcast starts the ad client through the manifest's receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class BootReceiverTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 8-9: the picker that the menu key opens from the coin screen. */
+/** The picker that the menu key opens from the coin screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinActivityTest {
 	private Main main;

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** The limits that job 2 picks from the view size. */
+/** The limits that Coin picks from the view size. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinTest {
 

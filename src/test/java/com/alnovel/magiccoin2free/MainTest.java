@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 1-7: the coin screen as the launcher starts it. */
+/** The coin screen as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 	private Main main;
