@@ -65,7 +65,7 @@ public class CoinActivityTest {
 		assertEquals(14, gallery.getAdapter().getCount());
 
 		gallery.performItemClick(gallery.getAdapter().getView(5, null, gallery), 5, 5);
-		assertEquals(5, main.getSharedPreferences("PRE", 0).getInt("MONEDA", 0));
+		assertEquals(5, main.getSharedPreferences("PRE", Main.MODE_PRIVATE).getInt("MONEDA", 0));
 		assertTrue(picker.isFinishing());
 		backToMain();
 		assertTrue(MainTest.shows(main, 5));

@@ -66,7 +66,7 @@ public class MainTest {
 		assertTrue(instructions.isShowing());
 		assertEquals("Instructions", shadowOf(instructions).getTitle());
 
-		main.getSharedPreferences("PRE", 0).edit().putInt("MONEDA", 3).commit();
+		main.getSharedPreferences("PRE", Main.MODE_PRIVATE).edit().putInt("MONEDA", 3).commit();
 		Main again = (Main) StartExample.launch();
 		assertTrue(shows(again, 3));
 		assertSame(instructions, ShadowAlertDialog.getLatestAlertDialog());
